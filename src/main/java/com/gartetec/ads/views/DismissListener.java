@@ -1,0 +1,5 @@
+package com.gartetec.ads.views;
+
+public interface DismissListener{
+	void onDismiss();
+}

@@ -1,0 +1,18 @@
+package com.gartetec.ads.views;
+
+import android.view.View;
+
+final class ToolBarBackClickListener implements View.OnClickListener {
+    final ToolBar view;
+
+    ToolBarBackClickListener(final ToolBar paramView) {
+        this.view = paramView;
+    }
+
+    @Override
+	public final void onClick(final View paramView){
+        if(this.view.actionListener!=null){
+        	this.view.actionListener.onBack();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.gartetec.ads.views;
+
+import java.net.URI;
+import java.util.List;
+
+public interface WebEventCallback {
+	void onStart();
+	void onMessage(String url);
+	boolean acceptCookies(URI uri, List paramList);
+}
