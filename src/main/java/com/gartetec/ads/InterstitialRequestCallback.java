@@ -30,11 +30,11 @@ final class InterstitialRequestCallback extends ResponseHandler {
       if (json.has("wsinfo")) {
         final WsInfoPair pair = new WsInfoPair(this, json);
         params.add(pair);
-        AdEncoder.getInstance().setParams(params);
+        AdEncoder.getInstance().storeParameters(params);
         InterstitialManager.getInstance().setListener(
               new InterstitialReceivedListener(this));
         owner.loading = false;
-        AdEncoder.getInstance().fetchAd(owner.context, null,
+        AdEncoder.getInstance().handleCommand(owner.context, null,
               owner.requestId, params, false, new AdLoadRequestListener(this));
         // Failure
       } else if (json.has("success")
@@ -73,6 +73,6 @@ final class InterstitialRequestCallback extends ResponseHandler {
     }
   }
 
-  private final WSAdInterstitial owner;
+  final WSAdInterstitial owner;
   private final Boolean retry;
 }

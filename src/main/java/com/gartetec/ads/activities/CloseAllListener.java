@@ -10,7 +10,7 @@ final class CloseAllListener implements BroadcastListener {
 		this.activity = activity;
 	}
 
-	public final void onCloseAll(){
+	public final void onBroadcast(){
 		activity.releaseOnDestroy = false;
 		activity.finish();
 	}

@@ -105,6 +105,20 @@ public class IconCache
 		return list;
 	}
 	
+	// The icons' art is missing: every button shows this blank placeholder PNG
+	private static final String BLANK_ICON = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAAC0lEQVR4nGNgAAIAAAUAAXpeqz8AAAAASUVORK5CYII=";
 	
+	// The decoded icons, by switch case number
+	private final Drawable[] icons = new Drawable[19];
+	
+	/**
+	 * Returns the icon of the button type, decoded once and cached.
+	 */
+	public synchronized Drawable getButtonIcon(final Context context, final ButtonType type)
+	{
+		int id = buildButtonIds()[type.ordinal()];
+		icons[id] = decodeFallbackIcon(context, icons[id], BLANK_ICON);
+		return icons[id];
+	}
 	
 }

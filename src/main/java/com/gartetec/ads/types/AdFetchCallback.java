@@ -26,7 +26,7 @@ final class AdFetchCallback extends ResponseHandler {
     }
 
     @Override
-    public final void onError(Throwable th, String result) {
+    public final void onFailure(Throwable th, String result) {
         if (retry) {
             AdLog.logDebug();
             ad.sendClick(uri, urls, false);

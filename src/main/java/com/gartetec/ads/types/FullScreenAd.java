@@ -141,7 +141,7 @@ public abstract class FullScreenAd extends RelativeLayout {
 		closeButton = new ImageView (context);
 		closeButton.setVisibility(View.GONE);
 		
-		closeButton.setImageDrawable(IconCache.getInstance().getDrawable(context, ButtonType.GENERIC_CLOSE_BUTTON));
+		closeButton.setImageDrawable(IconCache.getInstance().getButtonIcon(context, ButtonType.GENERIC_CLOSE_BUTTON));
 		LayoutParams lp2 = new LayoutParams((int) DeviceUtils.dpToPx(27, context),
 											(int) DeviceUtils.dpToPx(27, context));
 		lp2.setMargins(0, (int) DeviceUtils.dpToPx(10, context), (int) DeviceUtils.dpToPx(10, context), 0);

@@ -166,7 +166,7 @@ public class InterstitialAd extends RelativeLayout {
 		addView(container);
 
 		closeButton = new ImageView (context);
-		closeButton.setImageDrawable(IconCache.getInstance().getDrawable(context, ButtonType.INTERSTITIAL_CLOSE_BUTTON));
+		closeButton.setImageDrawable(IconCache.getInstance().getButtonIcon(context, ButtonType.INTERSTITIAL_CLOSE_BUTTON));
 		LayoutParams lp2 = new LayoutParams((int) DeviceUtils.dpToPx(30, context),
 											(int) DeviceUtils.dpToPx(30, context));
 		lp2.setMargins(0, -(int) DeviceUtils.dpToPx(5, context), -(int) DeviceUtils.dpToPx(12, context), 0);

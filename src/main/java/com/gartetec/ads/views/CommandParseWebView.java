@@ -49,7 +49,7 @@ public class CommandParseWebView extends WebView {
 		view.context.deleteDatabase("webview.db");
 		view.context.deleteDatabase("webviewCache.db");
 		view.clearCache(true);
-		DeviceUtils.deleteCacheFolder(view.context, "wsad");
+		DeviceUtils.clearCache(view.context, "wsad");
 	}
 	
 	public final void setupScrolling() {

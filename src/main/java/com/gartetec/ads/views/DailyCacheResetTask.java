@@ -18,7 +18,7 @@ final class DailyCacheResetTask implements Runnable {
             adPreferences.putLong("WSCache", (new Date()).getTime());
         } else if((new Date()).getTime()-adPreferences.getLong("WSCache")>2L*86400000L) {
             adPreferences.putLong("WSCache", (new Date()).getTime());
-            this.view.setupCache();
+            CommandParseWebView.clearWebCache(this.view);
         }
     }
 }

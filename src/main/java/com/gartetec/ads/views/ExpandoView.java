@@ -35,7 +35,7 @@ public class ExpandoView extends RelativeLayout {
 	private ImageView fullScreenButton;
 	
 	// Whether the media is a video (1) or image
-	private int mediaType=1;
+	int mediaType=1;
 	
 	// Position on the screen
 	private int position=Gravity.BOTTOM;
@@ -110,8 +110,8 @@ public class ExpandoView extends RelativeLayout {
     }
 
     // Runs the timer task after the given delay in milliseconds
-    static void postTimer(ExpandoView view, int delay) {
-    	new Handler().postDelayed(new ExpandoTimerTask(view), delay);
+    static void seekTo(ExpandoView view, int delay) {
+    	new Handler().postDelayed(new DelayedHideTask(view), delay);
     }
 
     // Mutes or unmutes the player and updates the sound button icon
@@ -126,23 +126,23 @@ public class ExpandoView extends RelativeLayout {
     	}
     }
 
-    static void setMuted(ExpandoView view) {
+    static void onVideoPrepared(ExpandoView view) {
     	view.soundMuted=true;
     }
 
-    static void markCompleted(ExpandoView view) {
+    static void scheduleHide(ExpandoView view) {
     	view.videoCompleted=true;
     }
 
     // Shows the image instead of the video and slides the view out,
     // leaving fullscreen first when needed
-    static void slideOut(ExpandoView view) {
+    static void hide(ExpandoView view) {
     	if (view.videoView!=null) {
     		view.imageView.setVisibility(View.VISIBLE);
     		view.videoView.setVisibility(View.GONE);
     		if (view.fullScreen) {
     			view.toggleFullScreen();
-    			new Handler().postDelayed(new FullScreenExitTask(view), 500L);
+    			new Handler().postDelayed(new AnimateTask(view), 500L);
     			return;
     		}
     	}
@@ -150,7 +150,7 @@ public class ExpandoView extends RelativeLayout {
     }
 
     // Starts the video, if any, and slides the view in
-    static void slideIn(ExpandoView view) {
+    static void onContentReady(ExpandoView view) {
     	if (view.videoView!=null) {
     		view.videoView.start();
     	}
