@@ -1,0 +1,5 @@
+package com.gartetec.ads.core;
+
+public interface LoadCallback2 {
+	void onLoaded();
+}
