@@ -12,19 +12,15 @@ import android.widget.FrameLayout;
  */
 public class AdView extends FrameLayout {
 	private AdListener adListener;
-	private String adUnitId;
-	private AdSize adSize;
 
 	public AdView(Context context) {
 		super(context);
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdSize(AdSize adSize) {
-		this.adSize = adSize;
 	}
 
 	public void setAdListener(AdListener adListener) {
