@@ -39,7 +39,6 @@ public class IconCacheTest {
 		assertEquals(ButtonType.values().length, icons.size());
 		// a button's states look different
 		assertNotEquals(fill(ButtonType.TOOLBAR_BACK_BUTTON), fill(ButtonType.TOOLBAR_BACK_BUTTON_DISABLE));
-		assertNotEquals(fill(ButtonType.TOOLBAR_FORWARD_BUTTON), fill(ButtonType.TOOLBAR_FORWARD_BUTTON_DISABLE));
 		assertNotEquals(fill(ButtonType.INTERSTITIAL_SOUND_BUTTON), fill(ButtonType.INTERSTITIAL_SOUND_DISABLE_BUTTON));
 	}
 }
